@@ -1,0 +1,13 @@
+package com.gartevia.passwordmanager.presentation.edit;
+
+public final class EditViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must match EditViewModel's fully qualified class name exactly.
+   */
+  public static String lazyClassKeyName = "com.gartevia.passwordmanager.presentation.edit.EditViewModel";
+
+  /**
+   * Typed field keeps a reference to the EditViewModel class.
+   */
+  static EditViewModel keepFieldType;
+}

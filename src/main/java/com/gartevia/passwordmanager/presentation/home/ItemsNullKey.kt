@@ -1,0 +1,11 @@
+package com.gartevia.passwordmanager.presentation.home
+
+/**
+ * Default content type for lazy list items: every item gets no content type.
+ */
+internal object ItemsNullKey : (Any?) -> Nothing? {
+    /**
+     * Null for every item puts all items in one content-type group.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,13 @@
+package com.gartevia.passwordmanager.presentation.upgrade;
+
+public final class UpgradeViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Never assigned here; it only ties the UpgradeViewModel type to the string key.
+   */
+  static UpgradeViewModel keepFieldType;
+
+  /**
+   * The lazy class key to use for {@code com.gartevia.passwordmanager.presentation.upgrade.UpgradeViewModel}.
+   */
+  public static String lazyClassKeyName = "com.gartevia.passwordmanager.presentation.upgrade.UpgradeViewModel";
+}
