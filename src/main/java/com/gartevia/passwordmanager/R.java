@@ -106,7 +106,9 @@ public final class R {
         public static int password_health_total_score = 2131886437;
         public static int password_health_weak = 2131886438;
         public static int password_health_weak_password = 2131886439;
+        public static int password_set_acicia = 2131886513;
         public static int password_set_hint = 2131886440;
+        public static int password_set_lets_go = 2131886514;
         public static int password_set_login = 2131886441;
         public static int password_set_master_password = 2131886442;
         public static int password_set_next = 2131886443;
@@ -173,6 +175,7 @@ public final class R {
         public static int ic_category_others = 2131230903;
         public static int ic_category_payment_card = 2131230904;
         public static int ic_category_wifi = 2131230905;
+        public static int ic_chevron_forward = 2131231041;
         public static int ic_close = 2131230908;
         public static int ic_copy = 2131230909;
         public static int ic_counter_1 = 2131230910;

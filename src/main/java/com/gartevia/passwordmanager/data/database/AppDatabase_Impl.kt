@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 import com.gartevia.passwordmanager.data.database.dao.PasswordDao
 import com.gartevia.passwordmanager.data.database.dao.PasswordDao_Impl
@@ -27,26 +27,26 @@ class AppDatabase_Impl : AppDatabase() {
     // room_master_table, or the file is treated as a different schema.
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1, "f25e2edcf2e890acae90dd7d1b79590f", "48c666d7f100947a4a8903aaf5514f14") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `password_entries` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT NOT NULL, `title` TEXT NOT NULL, `icon` TEXT, `is_favorite` INTEGER NOT NULL DEFAULT 0, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `password_entries` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT NOT NULL, `title` TEXT NOT NULL, `icon` TEXT, `is_favorite` INTEGER NOT NULL DEFAULT 0, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL)")
         // Deleting an entry also deletes its custom fields. The cascade fires only while foreign
         // keys are enabled, which onOpen turns on.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `custom_fields` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `entry_id` INTEGER NOT NULL, `label_key` TEXT, `custom_label` TEXT, `value` TEXT NOT NULL, `type` TEXT NOT NULL, `is_protected` INTEGER NOT NULL DEFAULT 0, FOREIGN KEY(`entry_id`) REFERENCES `password_entries`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `custom_fields` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `entry_id` INTEGER NOT NULL, `label_key` TEXT, `custom_label` TEXT, `value` TEXT NOT NULL, `type` TEXT NOT NULL, `is_protected` INTEGER NOT NULL DEFAULT 0, FOREIGN KEY(`entry_id`) REFERENCES `password_entries`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // Index on entry_id lets per-entry lookups and cascading deletes avoid scanning the whole
         // table.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_custom_fields_entry_id` ON `custom_fields` (`entry_id`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `attachments` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `entry_id` INTEGER NOT NULL, `file_path` TEXT NOT NULL, `original_file_name` TEXT NOT NULL, `mime_type` TEXT NOT NULL, `created_at` INTEGER NOT NULL, FOREIGN KEY(`entry_id`) REFERENCES `password_entries`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_attachments_entry_id` ON `attachments` (`entry_id`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_custom_fields_entry_id` ON `custom_fields` (`entry_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `attachments` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `entry_id` INTEGER NOT NULL, `file_path` TEXT NOT NULL, `original_file_name` TEXT NOT NULL, `mime_type` TEXT NOT NULL, `created_at` INTEGER NOT NULL, FOREIGN KEY(`entry_id`) REFERENCES `password_entries`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_attachments_entry_id` ON `attachments` (`entry_id`)")
         // The fixed row id 42 combined with INSERT OR REPLACE keeps exactly one hash row, even if
         // creation runs again.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f25e2edcf2e890acae90dd7d1b79590f')")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f25e2edcf2e890acae90dd7d1b79590f')")
       }
 
       // Drops only the app tables. room_master_table is left in place.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `password_entries`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `custom_fields`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `attachments`")
+        connection.execSQL("DROP TABLE IF EXISTS `password_entries`")
+        connection.execSQL("DROP TABLE IF EXISTS `custom_fields`")
+        connection.execSQL("DROP TABLE IF EXISTS `attachments`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -55,12 +55,12 @@ class AppDatabase_Impl : AppDatabase() {
       public override fun onOpen(connection: SQLiteConnection) {
         // SQLite leaves foreign key enforcement off on each new connection, so without this no ON
         // DELETE CASCADE clause would fire.
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(connection)
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {
@@ -168,7 +168,7 @@ class AppDatabase_Impl : AppDatabase() {
     val __typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // These are the converter classes PasswordDao_Impl needs. Each one must be supplied to the
     // builder.
-    __typeConvertersMap.put(PasswordDao::class, PasswordDao_Impl.getRequiredConverters())
+    __typeConvertersMap.put(PasswordDao::class, PasswordDao_Impl.getRequiredConverters().map { it.kotlin })
     return __typeConvertersMap
   }
 
