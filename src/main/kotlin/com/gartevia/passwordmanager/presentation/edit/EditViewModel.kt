@@ -328,6 +328,7 @@ class EditViewModel @Inject constructor(
                 type = currentState.category,
                 title = currentState.title,
                 icon = currentState.iconName,
+                isFavorite = existingEntryWithFields?.entry?.isFavorite ?: false,
                 createdAt = existingEntryWithFields?.entry?.createdAt ?: currentTime,
                 updatedAt = currentTime,
             )

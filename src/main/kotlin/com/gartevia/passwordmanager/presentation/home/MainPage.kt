@@ -82,7 +82,8 @@ private fun ContentState(
     onItemLongClick: (Long) -> Unit,
     onSelectAll: () -> Unit,
     onRequestDelete: () -> Unit,
-    onCancelEdit: () -> Unit
+    onCancelEdit: () -> Unit,
+    trialBanner: @Composable () -> Unit
 ) {
     Column(
         modifier = Modifier
@@ -108,6 +109,7 @@ private fun ContentState(
                 onSortOrderChange = onOrderChange,
                 onSearch = onSearch
             )
+            trialBanner()
         }
         Spacer(Modifier.height(10.dp))
         // Horizontal padding matches the headers' 24dp. The bottom padding lets the last entries
@@ -274,6 +276,39 @@ private fun EditHeader(
     }
 }
 
+/**
+ * Shown to users without Pro once the trial check has finished: days left, or expired, and the
+ * way to the upgrade screen.
+ */
+@Composable
+private fun TrialBanner(remainingDays: Int, onUpgrade: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 24.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(
+            painter = painterResource(R.drawable.ic_timer),
+            contentDescription = null,
+            tint = MaterialTheme.colorScheme.primary
+        )
+        Spacer(Modifier.width(8.dp))
+        Text(
+            text = if (remainingDays > 0) {
+                stringResource(R.string.main_free_trial_days_left, remainingDays)
+            } else {
+                stringResource(R.string.main_trial_expired)
+            },
+            modifier = Modifier.weight(1f),
+            style = MaterialTheme.typography.bodyMedium
+        )
+        TextButton(onClick = onUpgrade) {
+            Text(stringResource(R.string.main_upgrade))
+        }
+    }
+}
+
 @Composable
 private fun EmptyState(onImport: () -> Unit) {
     // The 200dp bottom padding lifts the weighted, centered block above the true centre.
@@ -354,6 +389,8 @@ fun MainPage(
     val isEditMode by viewModel.isEditMode.collectAsState()
     val selectedItems by viewModel.selectedItems.collectAsState()
     val showDeleteConfirmation by viewModel.showDeleteConfirmation.collectAsState()
+    val remainingTrialDays by viewModel.remainingTrialDays.collectAsState()
+    val billingStatus by viewModel.billingStatus.collectAsState()
 
     // This runs on every recomposition of MainPage, not only when edit mode flips, so the callback
     // must tolerate repeated calls with the same value.
@@ -452,7 +489,11 @@ fun MainPage(
                     },
                     onSelectAll = { viewModel.selectAll() },
                     onRequestDelete = { viewModel.requestDelete() },
-                    onCancelEdit = { viewModel.setEditMode(false) }
+                    onCancelEdit = { viewModel.setEditMode(false) },
+                    trialBanner = {
+                        val days = remainingTrialDays
+                        if (days != null && !billingStatus.isPro()) TrialBanner(days, onUpgrade)
+                    }
                 )
             }
         }

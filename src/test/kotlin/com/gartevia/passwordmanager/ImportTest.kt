@@ -1,0 +1,65 @@
+package com.gartevia.passwordmanager
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import java.io.File
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 11: import a CSV file picked in the system picker. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class ImportTest {
+    private val compose = mainActivityRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(StartupRule()).around(compose)
+
+    @Test
+    fun badFileShowsTheErrorDialogThenACsvIsImportedSkippingShortRows() {
+        val dir = File(compose.activity.cacheDir, "picked").apply { mkdirs() }
+        val csv = File(dir, "passwords.csv").apply {
+            writeText(
+                "name,url,username,password,note\n" +
+                    "Site A,https://a.example,alice,Tr0ub4dor&3xyz!Q9,first\n" +
+                    "Short,https://b.example,bob\n" +
+                    "Site C,https://c.example,carol,123456\n"
+            )
+        }
+        compose.setMasterPassword()
+        compose.onNodeWithText(text(R.string.main_empty_hint_import)).performClick()
+        compose.settle()
+        val upload = text(R.string.import_passwords_upload_csv_button)
+
+        compose.onNodeWithText(upload).performClick()
+        compose.answerPicker(Intent.ACTION_OPEN_DOCUMENT, Uri.fromFile(File(dir, "missing.csv")))
+        compose.awaitText(text(R.string.import_passwords_invalid_file_dialog_title))
+        compose.onNodeWithText(text(R.string.import_passwords_ok_button)).performClick()
+        compose.settle()
+        compose.onNodeWithText(text(R.string.import_passwords_invalid_file_dialog_title)).assertDoesNotExist()
+
+        compose.onNodeWithText(upload).performClick()
+        compose.answerPicker(Intent.ACTION_OPEN_DOCUMENT, Uri.fromFile(csv))
+        compose.awaitText(text(R.string.import_passwords_complete_title))
+        compose.onNodeWithText("2/2").assertExists()
+        compose.onNodeWithText(text(R.string.import_passwords_done_button)).performClick()
+        compose.settle()
+
+        compose.awaitText(text(R.string.main_my_passwords))
+        // The list row shows the title and the first field (the username column).
+        compose.onNode(hasText("Site A") and hasText("alice")).assertExists()
+        compose.onNode(hasText("Site C") and hasText("carol")).assertExists()
+        compose.onNodeWithText("Short").assertDoesNotExist()
+        val siteA = withAppDao { it.getAllEntriesSortedByTitle().first() }.first { it.entry.title == "Site A" }
+        assertEquals(listOf("alice", "Tr0ub4dor&3xyz!Q9", "https://a.example", "first"), siteA.fields.map { it.value })
+    }
+}
