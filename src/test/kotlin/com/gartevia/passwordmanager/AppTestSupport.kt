@@ -13,8 +13,12 @@ import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.gartevia.foundation.vo.billing.BillingStatus
 import com.gartevia.passwordmanager.core.inject.BillingConfigEntryPoint
+import com.gartevia.passwordmanager.core.lockmanager.LockManager
+import com.gartevia.passwordmanager.data.database.DatabaseProvider
+import com.gartevia.passwordmanager.data.database.dao.PasswordDao
 import dagger.hilt.android.EntryPointAccessors
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
@@ -71,3 +75,17 @@ fun makePro() {
     EntryPointAccessors.fromApplication(app, BillingConfigEntryPoint::class.java).getBillingConfig()
         .setBillingStatus(BillingStatus(listOf("sku_pro_lifelong")))
 }
+
+/**
+ * The app's DatabaseProvider: the one LockManager (from the Hilt graph) opens on unlock and closes
+ * on lock, and Hilt's DatabaseModule hands to the screens (no entry point exposes it).
+ */
+fun appDatabaseProvider(): DatabaseProvider {
+    val lockManager = LockManager.getInstance(ApplicationProvider.getApplicationContext<Application>())
+    val field = LockManager::class.java.getDeclaredField("databaseProvider").apply { isAccessible = true }
+    return field.get(lockManager) as DatabaseProvider
+}
+
+fun appDao(): PasswordDao = appDatabaseProvider().getInstance().passwordDao()
+
+fun <T> withAppDao(block: suspend (PasswordDao) -> T): T = runBlocking { block(appDao()) }

@@ -8,8 +8,6 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.gartevia.passwordmanager.core.lockmanager.LockManager
 import com.gartevia.passwordmanager.data.database.AppDatabase
-import com.gartevia.passwordmanager.data.database.DatabaseProvider
-import com.gartevia.passwordmanager.data.database.dao.PasswordDao
 import com.gartevia.passwordmanager.data.database.entity.Attachment
 import com.gartevia.passwordmanager.data.database.entity.CustomField
 import com.gartevia.passwordmanager.data.database.entity.EntryType
@@ -26,15 +24,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-
-/** The app's DatabaseProvider: the one LockManager (from the Hilt graph) opens on unlock and closes on lock. */
-fun appDatabaseProvider(): DatabaseProvider {
-    val lockManager = LockManager.getInstance(ApplicationProvider.getApplicationContext<Application>())
-    val field = LockManager::class.java.getDeclaredField("databaseProvider").apply { isAccessible = true }
-    return field.get(lockManager) as DatabaseProvider
-}
-
-fun appDao(): PasswordDao = appDatabaseProvider().getInstance().passwordDao()
 
 fun entryOf(title: String, type: EntryType = EntryType.LOGIN, updated: Long = 0) =
     PasswordEntry(type = type, title = title, createdAt = Date(updated), updatedAt = Date(updated))

@@ -1,7 +1,6 @@
 package com.gartevia.passwordmanager
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
@@ -15,9 +14,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeUp
-import androidx.test.core.app.ApplicationProvider
-import com.gartevia.passwordmanager.core.lockmanager.LockManager
-import com.gartevia.passwordmanager.data.database.DatabaseProvider
 import com.gartevia.passwordmanager.data.database.dao.PasswordDao
 import com.gartevia.passwordmanager.data.database.entity.Attachment
 import com.gartevia.passwordmanager.data.database.entity.CustomField
@@ -25,7 +21,6 @@ import com.gartevia.passwordmanager.data.database.entity.EntryType
 import com.gartevia.passwordmanager.data.database.entity.FieldType
 import com.gartevia.passwordmanager.data.database.entity.PasswordEntry
 import java.util.Date
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -90,17 +85,6 @@ fun AppRule.settleUntil(done: () -> Boolean): Boolean {
 /** Settles until some node shows [value] (or contains it, with [substring]). */
 fun AppRule.awaitText(value: String, substring: Boolean = false) {
     assertTrue("no text \"$value\"", settleUntil { onAllNodes(hasText(value, substring)).fetchSemanticsNodes().isNotEmpty() })
-}
-
-/**
- * Runs [block] on the app's own PasswordDao: that of the DatabaseProvider singleton LockManager
- * opened on unlocking (the one Hilt's DatabaseModule hands to the screens; no entry point exposes it).
- */
-fun <T> withAppDao(block: suspend (PasswordDao) -> T): T {
-    val lockManager = LockManager.getInstance(ApplicationProvider.getApplicationContext<Application>())
-    val provider = LockManager::class.java.getDeclaredField("databaseProvider")
-        .apply { isAccessible = true }.get(lockManager) as DatabaseProvider
-    return runBlocking { block(provider.getInstance().passwordDao()) }
 }
 
 /** A login entry: a username field and, unless null, a protected password field. */
