@@ -8,7 +8,6 @@ import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -21,10 +20,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -37,9 +34,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -53,6 +50,7 @@ import com.gartevia.passwordmanager.presentation.edit.UiField
 import com.gartevia.passwordmanager.presentation.edit.getDisplayName
 import com.gartevia.passwordmanager.widget.CategoryIcon
 import com.gartevia.passwordmanager.widget.FullScreenImageViewer
+import com.gartevia.passwordmanager.widget.RoundIconButton
 import java.io.File
 import java.text.DateFormat
 
@@ -241,36 +239,17 @@ private fun DetailHeader(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        HeaderButton(R.drawable.ic_back, onBackClick)
+        RoundIconButton(R.drawable.ic_back, onBackClick)
         Spacer(Modifier.weight(1f))
         // The actions need a loaded entry.
         if (fullEntry != null) {
-            HeaderButton(
+            RoundIconButton(
                 if (fullEntry.entry.isFavorite) R.drawable.ic_star_filled else R.drawable.ic_star,
                 onFavoriteClick
             )
-            HeaderButton(R.drawable.ic_edit) { onEditClick(fullEntry.entry.id) }
-            HeaderButton(R.drawable.ic_delete, onDeleteClick)
+            RoundIconButton(R.drawable.ic_edit, onClick = { onEditClick(fullEntry.entry.id) })
+            RoundIconButton(R.drawable.ic_delete, onDeleteClick)
         }
-    }
-}
-
-@Composable
-private fun HeaderButton(icon: Int, onClick: () -> Unit) {
-    Box(
-        modifier = Modifier
-            .size(42.dp)
-            .clip(CircleShape)
-            .background(MaterialTheme.colorScheme.surfaceContainer)
-            .clickable(onClick = onClick),
-        contentAlignment = Alignment.Center
-    ) {
-        Icon(
-            painter = painterResource(icon),
-            contentDescription = null,
-            modifier = Modifier.size(24.dp),
-            tint = MaterialTheme.colorScheme.primary
-        )
     }
 }
 
@@ -309,28 +288,16 @@ private fun DetailFieldItem(
             )
         }
         if (field.isProtected) {
-            FieldButton(if (revealed) R.drawable.ic_visibility_off else R.drawable.ic_visibility, onToggleReveal)
+            RoundIconButton(
+                if (revealed) R.drawable.ic_visibility_off else R.drawable.ic_visibility, onToggleReveal,
+                background = Color.Transparent, tint = MaterialTheme.colorScheme.outline
+            )
         }
         if (field.type == FieldType.PASSWORD) {
-            FieldButton(R.drawable.ic_copy, onCopyPassword)
+            RoundIconButton(
+                R.drawable.ic_copy, onCopyPassword,
+                background = Color.Transparent, tint = MaterialTheme.colorScheme.outline
+            )
         }
-    }
-}
-
-@Composable
-private fun FieldButton(icon: Int, onClick: () -> Unit) {
-    Box(
-        modifier = Modifier
-            .size(42.dp)
-            .clip(CircleShape)
-            .clickable(onClick = onClick),
-        contentAlignment = Alignment.Center
-    ) {
-        Icon(
-            painter = painterResource(icon),
-            contentDescription = null,
-            modifier = Modifier.size(24.dp),
-            tint = MaterialTheme.colorScheme.outline
-        )
     }
 }

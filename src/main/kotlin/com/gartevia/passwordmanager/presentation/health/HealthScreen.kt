@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
@@ -34,6 +33,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.gartevia.passwordmanager.R
 import com.gartevia.passwordmanager.widget.PasswordStrength
+import com.gartevia.passwordmanager.widget.RoundIconButton
 
 /**
  * Collects the health state and hands it to HealthScreen. onItemClick receives a
@@ -115,21 +115,7 @@ private fun HealthHeader(onBackClick: () -> Unit) {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Box(
-            modifier = Modifier
-                .size(42.dp)
-                .clip(CircleShape)
-                .background(color = MaterialTheme.colorScheme.surfaceContainer)
-                .clickable(onClick = onBackClick),
-            contentAlignment = Alignment.Center
-        ) {
-            Icon(
-                modifier = Modifier.size(24.dp),
-                painter = painterResource(R.drawable.ic_back),
-                tint = MaterialTheme.colorScheme.primary,
-                contentDescription = null
-            )
-        }
+        RoundIconButton(R.drawable.ic_back, onBackClick)
 
         Spacer(modifier = Modifier.width(12.dp))
 

@@ -2,9 +2,7 @@ package com.gartevia.passwordmanager.presentation.search
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -18,7 +16,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
@@ -27,7 +24,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -37,6 +33,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.gartevia.passwordmanager.R
 import com.gartevia.passwordmanager.data.database.entity.FullEntry
 import com.gartevia.passwordmanager.widget.PasswordItem
+import com.gartevia.passwordmanager.widget.RoundIconButton
 
 /**
  * Collects the view model state and hands it to the stateless SearchScreen.
@@ -101,21 +98,7 @@ private fun SearchHeader(
             .padding(start = 24.dp, top = 80.dp, end = 24.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Box(
-            modifier = Modifier
-                .size(42.dp)
-                .clip(CircleShape)
-                .background(MaterialTheme.colorScheme.surfaceContainer)
-                .clickable(onClick = onBackClick),
-            contentAlignment = Alignment.Center
-        ) {
-            Icon(
-                modifier = Modifier.size(24.dp),
-                painter = painterResource(R.drawable.ic_back),
-                tint = MaterialTheme.colorScheme.primary,
-                contentDescription = null
-            )
-        }
+        RoundIconButton(R.drawable.ic_back, onBackClick)
 
         Spacer(Modifier.width(12.dp))
 
