@@ -70,16 +70,16 @@ fun AppRule.tapEditSave() {
 private const val PICKED_AUTHORITY = "com.gartevia.passwordmanager.test.picked"
 private const val PICKED_NAME = "picked.png"
 
-private fun pickedFile() = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, PICKED_NAME)
+private fun pickedFile(name: String = PICKED_NAME) = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, name)
 
-/** What the photo picker hands back: a content Uri of the PNG the test wrote. */
+/** What the photo picker hands back: a content Uri (…/name) of a file the test wrote. */
 class PickedImageProvider : ContentProvider() {
     override fun onCreate() = true
     override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
         MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE))
-            .apply { addRow(arrayOf<Any>(PICKED_NAME, pickedFile().length())) }
+            .apply { addRow(arrayOf<Any>(uri.lastPathSegment!!, pickedFile(uri.lastPathSegment!!).length())) }
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(pickedFile(), ParcelFileDescriptor.MODE_READ_ONLY)
+        ParcelFileDescriptor.open(pickedFile(uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
     override fun getType(uri: Uri) = "image/png"
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -111,15 +111,20 @@ class AttachmentTest {
 
         makePro()
         compose.settle()
-        compose.tapListItem(text(R.string.edit_add_image))
-        val picker = shadowOf(compose.activity).nextStartedActivityForResult
-        shadowOf(compose.activity).receiveResult(
-            picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://$PICKED_AUTHORITY/1"))
-        )
-        compose.settle()
-        compose.waitForText(PICKED_NAME)
+        // A file that is no image is left out; the entry and the image are still saved.
+        pickedFile("broken.png").writeText("not an image")
+        listOf(PICKED_NAME, "broken.png").forEach { name ->
+            compose.tapListItem(text(R.string.edit_add_image))
+            val picker = shadowOf(compose.activity).nextStartedActivityForResult
+            shadowOf(compose.activity).receiveResult(
+                picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://$PICKED_AUTHORITY/$name"))
+            )
+            compose.settle()
+            compose.waitForText(name)
+        }
         compose.typeInto(0, "Passport scan")
         compose.tapEditSave()
+        compose.waitForText(text(R.string.main_my_passwords))
         compose.waitForText("Passport scan")
 
         val stored = File(app.filesDir, "attachments").listFiles()!!.single()
@@ -130,6 +135,7 @@ class AttachmentTest {
         compose.onNodeWithText("Passport scan").performClick()
         compose.settle()
         compose.waitForText(PICKED_NAME)
+        compose.onNodeWithText("broken.png").assertDoesNotExist()
         compose.tapListItem(PICKED_NAME)
         compose.onNode(isDialog()).assertExists()
 

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
+import com.gartevia.passwordmanager.presentation.generator.SecureRandomAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -93,5 +94,7 @@ class GeneratorTest {
         val regenerated = copy()
         assertNotEquals(symbolsOnly, regenerated)
         assertTrue(regenerated.none { it.isLetterOrDigit() })
+        // The generator's random source also picks from a one-element set (nextBits(0)).
+        assertEquals('x', listOf('x').random(SecureRandomAdapter))
     }
 }

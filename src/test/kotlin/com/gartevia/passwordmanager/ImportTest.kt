@@ -1,19 +1,43 @@
 package com.gartevia.passwordmanager
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+
+private const val HELD_AUTHORITY = "com.gartevia.passwordmanager.test.held"
+
+/** Opens a file of the cache folder only once the test releases it, so an import stays running. */
+class HeldFileProvider : ContentProvider() {
+    companion object { val release = CountDownLatch(1) }
+    override fun onCreate() = true
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        release.await(10, TimeUnit.SECONDS)
+        return ParcelFileDescriptor.open(File(context!!.cacheDir, "picked/${uri.lastPathSegment}"), ParcelFileDescriptor.MODE_READ_ONLY)
+    }
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+}
 
 /** Job 11: import a CSV file picked in the system picker. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +56,8 @@ class ImportTest {
                 "name,url,username,password,note\n" +
                     "Site A,https://a.example,alice,Tr0ub4dor&3xyz!Q9,first\n" +
                     "Short,https://b.example,bob\n" +
-                    "Site C,https://c.example,carol,123456\n"
+                    "Site C,https://c.example,carol,123456\n" +
+                    "\"Site, D\",https://d.example,dave,\"pa,ss\"\"word\",\"a, b\"\n"
             )
         }
         compose.setMasterPassword()
@@ -50,7 +75,7 @@ class ImportTest {
         compose.onNodeWithText(upload).performClick()
         compose.answerPicker(Intent.ACTION_OPEN_DOCUMENT, Uri.fromFile(csv))
         compose.awaitText(text(R.string.import_passwords_complete_title))
-        compose.onNodeWithText("2/2").assertExists()
+        compose.onNodeWithText("3/3").assertExists()
         compose.onNodeWithText(text(R.string.import_passwords_done_button)).performClick()
         compose.settle()
 
@@ -61,5 +86,21 @@ class ImportTest {
         compose.onNodeWithText("Short").assertDoesNotExist()
         val siteA = withAppDao { it.getAllEntriesSortedByTitle().first() }.first { it.entry.title == "Site A" }
         assertEquals(listOf("alice", "Tr0ub4dor&3xyz!Q9", "https://a.example", "first"), siteA.fields.map { it.value })
+        // Quoted fields keep their commas and doubled quotes.
+        val siteD = withAppDao { it.getAllEntriesSortedByTitle().first() }.first { it.entry.title == "Site, D" }
+        assertEquals(listOf("dave", "pa,ss\"word", "https://d.example", "a, b"), siteD.fields.map { it.value })
+
+        // Cancelling an import whose file is still being read goes back to the upload step
+        // without an error dialog.
+        Robolectric.setupContentProvider(HeldFileProvider::class.java, HELD_AUTHORITY)
+        compose.openSettingsItem(R.string.settings_import_password)
+        compose.onNodeWithText(upload).performClick()
+        compose.answerPicker(Intent.ACTION_OPEN_DOCUMENT, Uri.parse("content://$HELD_AUTHORITY/${csv.name}"))
+        compose.awaitText(text(R.string.import_passwords_importing_title))
+        compose.onNodeWithText(text(R.string.import_passwords_cancel_button)).performClick()
+        HeldFileProvider.release.countDown()
+        compose.settle()
+        compose.onNodeWithText(upload).assertExists()
+        compose.onNodeWithText(text(R.string.import_passwords_invalid_file_dialog_title)).assertDoesNotExist()
     }
 }

@@ -8,7 +8,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
+import com.gartevia.passwordmanager.core.lockmanager.LockManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -39,8 +45,15 @@ class StartAndLockTest {
         compose.onAllNodes(androidx.compose.ui.test.hasSetTextAction())[1]
             .performTextReplacement(MASTER_PASSWORD)
         letsGo.assertIsEnabled()
+        // What a collector of isLocked sees at the moment it turns false.
+        var databaseOpenWhenUnlocked: Boolean? = null
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            LockManager.getInstance(compose.activity).isLocked.first { !it }
+            databaseOpenWhenUnlocked = runCatching { appDatabaseProvider().getInstance() }.isSuccess
+        }
         letsGo.performClick()
         compose.settle()
         compose.waitForText(text(R.string.main_my_passwords))
+        assertEquals(true, databaseOpenWhenUnlocked)
     }
 }

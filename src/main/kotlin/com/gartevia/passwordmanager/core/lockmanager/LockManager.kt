@@ -82,11 +82,11 @@ class LockManager @Inject constructor(
      */
     fun unlock(key: ByteArray) {
         sessionKey = key
-        // Published before the initialize calls run, so collectors can observe false before the
-        // database and file crypto are set up.
-        _isLocked.value = false
         databaseProvider.initialize(context, key)
         fileCryptoManager.initialize(key)
+        // Published after the initialize calls, so collectors see false only once the database and
+        // file crypto are set up; if either throws, the app stays locked.
+        _isLocked.value = false
     }
 
     /**

@@ -27,7 +27,7 @@ class CsvParser @Inject constructor(@ApplicationContext private val context: Con
                 // Skip header
                 reader.readLine()
                 reader.forEachLine { line ->
-                    val parts = line.split(",")
+                    val parts = splitRow(line)
                     // Rows with fewer than four columns, including blank lines, are dropped
                     // silently.
                     if (parts.size >= 4) { // Basic validation
@@ -55,5 +55,29 @@ class CsvParser @Inject constructor(@ApplicationContext private val context: Con
             }
         }
         entries
+    }
+
+    /**
+     * Splits a row on the commas outside double quotes. A field that starts with a quote ends at
+     * the next lone quote and loses both; "" inside it stands for one quote.
+     */
+    private fun splitRow(line: String): List<String> {
+        val parts = mutableListOf<String>()
+        val field = StringBuilder()
+        var quoted = false
+        var i = 0
+        while (i < line.length) {
+            val c = line[i]
+            when {
+                quoted && c == '"' && line.getOrNull(i + 1) == '"' -> field.append(c).also { i++ }
+                quoted && c == '"' -> quoted = false
+                !quoted && c == '"' && field.isEmpty() -> quoted = true
+                !quoted && c == ',' -> parts.add(field.toString()).also { field.clear() }
+                else -> field.append(c)
+            }
+            i++
+        }
+        parts.add(field.toString())
+        return parts
     }
 }

@@ -82,11 +82,11 @@ class EditViewModel @Inject constructor(
     }
 
     /**
-     * 对图片进行压缩并返回压缩后的字节数组
+     * 对图片进行压缩并返回压缩后的字节数组; null when the stream holds no image that can be decoded.
      */
-    private suspend fun compressImage(inputStream: InputStream): ByteArrayInputStream {
+    private suspend fun compressImage(inputStream: InputStream): ByteArrayInputStream? {
         return withContext(Dispatchers.IO) {
-            val originalBitmap = BitmapFactory.decodeStream(inputStream)
+            val originalBitmap = BitmapFactory.decodeStream(inputStream) ?: return@withContext null
             val outputStream = ByteArrayOutputStream()
             // The whole re-encoded image is held in memory before encryption.
             originalBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream) // 80% 质量
@@ -344,8 +344,9 @@ class EditViewModel @Inject constructor(
                 )
             }
 
-            // Attachments are processed one after another on the IO dispatcher.
-            val attachmentsToSave = currentState.attachments.map { uiAttachment ->
+            // Attachments are processed one after another on the IO dispatcher. A new one that is
+            // no decodable image is left out, so the entry is still saved.
+            val attachmentsToSave = currentState.attachments.mapNotNull { uiAttachment ->
                 withContext(Dispatchers.IO) {
                     // A non-null dbId means the file is already encrypted on disk, so it is reused
                     // as is. Only new attachments are compressed and encrypted.
@@ -354,7 +355,8 @@ class EditViewModel @Inject constructor(
                         File(uiAttachment.uri.path!!)
                     }else{
                         // 情况2: 这是新加入的附件，需要加密并保存
-                        val compressedStream = context.contentResolver.openInputStream(uiAttachment.uri)!!.let { compressImage(it) }
+                        val compressedStream = context.contentResolver.openInputStream(uiAttachment.uri)!!.use { compressImage(it) }
+                            ?: return@withContext null
                         // 加密并保存，然后拿到一个新的文件
                         fileCryptoManager.encrypt(compressedStream)
                     }

@@ -14,9 +14,10 @@ object SecureRandomAdapter : Random() {
     private val secureRandom = SecureRandom()
 
     /**
-     * Keeps the top bitCount bits of a 32-bit value. bitCount 5 gives 0..31.
+     * Keeps the top bitCount bits of a 32-bit value. bitCount 5 gives 0..31, bitCount 0 gives 0
+     * (a shift by 32 would keep the whole value).
      */
-    override fun nextBits(bitCount: Int): Int = secureRandom.nextInt().ushr(32 - bitCount)
+    override fun nextBits(bitCount: Int): Int = secureRandom.nextInt().ushr(32 - bitCount) and (-bitCount).shr(31)
     override fun nextBoolean(): Boolean = secureRandom.nextBoolean()
     override fun nextBytes(array: ByteArray): ByteArray {
         secureRandom.nextBytes(array)

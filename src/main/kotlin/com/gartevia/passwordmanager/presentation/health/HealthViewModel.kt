@@ -40,7 +40,7 @@ class HealthViewModel @Inject constructor(
             } else {
                 val entriesByStrength = entriesWithPassword.groupBy { entry ->
                     val password =
-                        entry.fields.first { it.type == FieldType.PASSWORD }.value
+                        entry.fields.first { it.type == FieldType.PASSWORD && it.value.isNotBlank() }.value
                     calculatePasswordStrength(password)
                 }
 

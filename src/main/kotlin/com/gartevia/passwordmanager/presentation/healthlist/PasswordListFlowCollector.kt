@@ -17,7 +17,7 @@ class PasswordListFlowCollector(
             entry.fields.any { field -> field.type == FieldType.PASSWORD && field.value.isNotBlank() }
         }
         val groupedByStrength = entriesWithPasswords.groupBy { entry ->
-            val passwordValue = entry.fields.first { it.type == FieldType.PASSWORD }.value
+            val passwordValue = entry.fields.first { it.type == FieldType.PASSWORD && it.value.isNotBlank() }.value
             viewModel.calculatePasswordStrength(passwordValue)
         }
 

@@ -132,10 +132,9 @@ class MainViewModel @Inject constructor(
             // While the list is still Loading, select-all does nothing.
             if (currentState is HomeUiState.Success) {
                 val allIds = currentState.entries.map { it.entry.id }.toSet()
-                // Only sizes are compared. If as many ids are selected as are shown, the selection
-                // is cleared; otherwise it is replaced by the shown ids, which are the filtered
-                // entries only.
-                _selectedItems.value = if (_selectedItems.value.size == allIds.size) {
+                // If exactly the shown ids are selected, the selection is cleared; otherwise it is
+                // replaced by the shown ids, which are the filtered entries only.
+                _selectedItems.value = if (_selectedItems.value == allIds) {
                     emptySet()
                 } else {
                     allIds

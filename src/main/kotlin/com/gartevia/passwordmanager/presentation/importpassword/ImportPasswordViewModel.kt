@@ -11,6 +11,7 @@ import com.gartevia.passwordmanager.domain.TrialManager
 import com.gartevia.passwordmanager.usecase.billing.GetBillingStatusUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -84,6 +85,9 @@ class ImportPasswordViewModel @Inject constructor(
                     _uiState.update { it.copy(importedPasswords = i + 1) }
                 }
                 _uiState.update { it.copy(status = ImportStatus.Completed) }
+            } catch (e: CancellationException) {
+                // onCancel has already reset the state; a cancelled import is no error.
+                throw e
             } catch (e: Exception) {
                 _uiState.update { it.copy(status = ImportStatus.Error(e.message ?: "An unknown error occurred")) }
             }

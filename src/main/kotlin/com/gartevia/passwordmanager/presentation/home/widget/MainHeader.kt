@@ -278,9 +278,9 @@ fun MainHeader(
     onSearch: () -> Unit
 ) {
     // Sizes that follow the same progress as the layout. At progress 0.5 this gives a 36dp radius,
-    // 18dp padding and an 8dp gap.
+    // 16dp padding and an 8dp gap.
     val cornerRadius = lerp(start = 48.dp, stop = 24.dp, fraction = progress)
-    val horizontalPadding = lerp(start = 24.dp, stop = 12.dp, fraction = progress)
+    val horizontalPadding = lerp(start = 24.dp, stop = 8.dp, fraction = progress)
     val spacerWidth = lerp(start = 16.dp, stop = 0.dp, fraction = progress)
 
     // Every layoutId string used below must match a createRefFor id in both constraint sets, or
