@@ -26,6 +26,8 @@ import coil.request.SuccessResult
 import com.gartevia.passwordmanager.core.inject.ImageLoaderEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,19 +69,25 @@ fun AppRule.tapEditSave() {
     settle()
 }
 
-private const val PICKED_AUTHORITY = "com.gartevia.passwordmanager.test.picked"
+const val PICKED_AUTHORITY = "com.gartevia.passwordmanager.test.picked"
 private const val PICKED_NAME = "picked.png"
 
-private fun pickedFile(name: String = PICKED_NAME) = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, name)
+private fun pickedFile(path: String = PICKED_NAME) = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, path)
 
-/** What the photo picker hands back: a content Uri (…/name) of a file the test wrote. */
+/**
+ * What a system picker hands back: a content Uri (…/path) of a file the test wrote in the cache
+ * folder. While [hold] is set, opening the file waits for it, so an import stays running.
+ */
 class PickedImageProvider : ContentProvider() {
+    companion object { var hold: CountDownLatch? = null }
     override fun onCreate() = true
     override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
         MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE))
-            .apply { addRow(arrayOf<Any>(uri.lastPathSegment!!, pickedFile(uri.lastPathSegment!!).length())) }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(pickedFile(uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
+            .apply { addRow(arrayOf<Any>(uri.lastPathSegment!!, pickedFile(uri.path!!).length())) }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        hold?.await(10, TimeUnit.SECONDS)
+        return ParcelFileDescriptor.open(pickedFile(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
+    }
     override fun getType(uri: Uri) = "image/png"
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0

@@ -1,17 +1,12 @@
 package com.gartevia.passwordmanager
 
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import java.io.File
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -21,23 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-
-private const val HELD_AUTHORITY = "com.gartevia.passwordmanager.test.held"
-
-/** Opens a file of the cache folder only once the test releases it, so an import stays running. */
-class HeldFileProvider : ContentProvider() {
-    companion object { val release = CountDownLatch(1) }
-    override fun onCreate() = true
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
-        release.await(10, TimeUnit.SECONDS)
-        return ParcelFileDescriptor.open(File(context!!.cacheDir, "picked/${uri.lastPathSegment}"), ParcelFileDescriptor.MODE_READ_ONLY)
-    }
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-}
 
 /** Job 11: import a CSV file picked in the system picker. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,13 +70,14 @@ class ImportTest {
 
         // Cancelling an import whose file is still being read goes back to the upload step
         // without an error dialog.
-        Robolectric.setupContentProvider(HeldFileProvider::class.java, HELD_AUTHORITY)
+        PickedImageProvider.hold = CountDownLatch(1)
+        Robolectric.setupContentProvider(PickedImageProvider::class.java, PICKED_AUTHORITY)
         compose.openSettingsItem(R.string.settings_import_password)
         compose.onNodeWithText(upload).performClick()
-        compose.answerPicker(Intent.ACTION_OPEN_DOCUMENT, Uri.parse("content://$HELD_AUTHORITY/${csv.name}"))
+        compose.answerPicker(Intent.ACTION_OPEN_DOCUMENT, Uri.parse("content://$PICKED_AUTHORITY/picked/${csv.name}"))
         compose.awaitText(text(R.string.import_passwords_importing_title))
         compose.onNodeWithText(text(R.string.import_passwords_cancel_button)).performClick()
-        HeldFileProvider.release.countDown()
+        PickedImageProvider.hold!!.countDown()
         compose.settle()
         compose.onNodeWithText(upload).assertExists()
         compose.onNodeWithText(text(R.string.import_passwords_invalid_file_dialog_title)).assertDoesNotExist()
