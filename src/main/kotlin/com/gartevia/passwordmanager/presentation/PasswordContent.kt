@@ -17,6 +17,7 @@ import com.gartevia.passwordmanager.presentation.backup.nav.backupScreen
 import com.gartevia.passwordmanager.presentation.backup.nav.navigateToBackup
 import com.gartevia.passwordmanager.presentation.detail.nav.detailScreen
 import com.gartevia.passwordmanager.presentation.detail.nav.navigateToDetail
+import com.gartevia.passwordmanager.presentation.edit.nav.GENERATED_PASSWORD_KEY
 import com.gartevia.passwordmanager.presentation.edit.nav.editScreen
 import com.gartevia.passwordmanager.presentation.edit.nav.navigateToEdit
 import com.gartevia.passwordmanager.presentation.generator.nav.generatorScreen
@@ -25,6 +26,7 @@ import com.gartevia.passwordmanager.presentation.health.nav.healthScreen
 import com.gartevia.passwordmanager.presentation.health.nav.navigateToHealth
 import com.gartevia.passwordmanager.presentation.healthlist.nav.navigateToPasswordList
 import com.gartevia.passwordmanager.presentation.healthlist.nav.passwordListScreen
+import com.gartevia.passwordmanager.presentation.home.nav.HOME_ROUTE
 import com.gartevia.passwordmanager.presentation.home.nav.homeScreen
 import com.gartevia.passwordmanager.presentation.importpassword.nav.importPasswordScreen
 import com.gartevia.passwordmanager.presentation.importpassword.nav.navigateToImportPassword
@@ -51,11 +53,9 @@ fun PasswordContent() {
             .background(MaterialTheme.colorScheme.surface)
             .navigationBarsPadding(),
     ) {
-        // startDestination must match the route homeScreen registers, or the graph has no valid
-        // start.
         NavHost(
             navController = navController,
-            startDestination = "home",
+            startDestination = HOME_ROUTE,
             modifier = Modifier.fillMaxSize(),
         ) {
             homeScreen(
@@ -84,7 +84,7 @@ fun PasswordContent() {
                 },
                 onUsePassword = { newPassword ->
                     navController.previousBackStackEntry?.savedStateHandle?.set(
-                        "generated_password",
+                        GENERATED_PASSWORD_KEY,
                         newPassword,
                     )
                     navController.popBackStack()

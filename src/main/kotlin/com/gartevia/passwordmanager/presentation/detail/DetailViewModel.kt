@@ -7,6 +7,7 @@ import com.gartevia.billing.BillingConfig
 import com.gartevia.foundation.vo.billing.BillingStatus
 import com.gartevia.passwordmanager.data.database.dao.PasswordDao
 import com.gartevia.passwordmanager.domain.TrialManager
+import com.gartevia.passwordmanager.presentation.detail.nav.ID_ARG
 import com.gartevia.passwordmanager.usecase.billing.GetBillingStatusUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -41,9 +42,7 @@ class DetailViewModel @Inject constructor(
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), billingConfig.getBillingStatus())
 
     init {
-        // The key is spelled "id" here rather than taken from ID_ARG, so renaming the navigation
-        // argument without changing this string leaves entryId null and shows no entry.
-        val entryId = savedStateHandle.get<Long>("id")
+        val entryId = savedStateHandle.get<Long>(ID_ARG)
 
         // A missing id or -1 means there is no entry to show, so loading ends at once with entry =
         // null.

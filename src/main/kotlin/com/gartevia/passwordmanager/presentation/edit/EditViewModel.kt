@@ -19,6 +19,7 @@ import com.gartevia.passwordmanager.data.database.entity.CustomField
 import com.gartevia.passwordmanager.data.database.entity.EntryType
 import com.gartevia.passwordmanager.data.database.entity.FieldType
 import com.gartevia.passwordmanager.data.database.entity.PasswordEntry
+import com.gartevia.passwordmanager.presentation.edit.nav.ID_ARG
 import com.gartevia.passwordmanager.usecase.billing.GetBillingStatusUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.ByteArrayInputStream
@@ -74,8 +75,8 @@ class EditViewModel @Inject constructor(
     )
 
     init {
-        val id = savedStateHandle.get<Long>("id")
-        // -1 marks new-entry mode. A missing "id" key also yields null and so opens a new entry.
+        val id = savedStateHandle.get<Long>(ID_ARG)
+        // -1 marks new-entry mode. A missing id key also yields null and so opens a new entry.
         entryId = if (id == -1L) null else id
         // 初始化时，就尝试加载数据
         loadEntry()

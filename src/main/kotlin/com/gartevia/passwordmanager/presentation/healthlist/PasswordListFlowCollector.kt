@@ -2,6 +2,7 @@ package com.gartevia.passwordmanager.presentation.healthlist
 
 import com.gartevia.passwordmanager.data.database.entity.FieldType
 import com.gartevia.passwordmanager.data.database.entity.FullEntry
+import com.gartevia.passwordmanager.presentation.health.PasswordStrengthCategory
 import com.gartevia.passwordmanager.widget.PasswordStrength
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -24,10 +25,9 @@ class PasswordListFlowCollector(
         // A missing group or an unknown category yields an empty list, so the screen still leaves
         // the loading state.
         val entriesForCategory = when (viewModel.category) {
-            // Category index: 0 strong, 1 medium, 2 weak
-            0 -> groupedByStrength[PasswordStrength.Strong]
-            1 -> groupedByStrength[PasswordStrength.Medium]
-            2 -> groupedByStrength[PasswordStrength.Weak]
+            PasswordStrengthCategory.STRONG -> groupedByStrength[PasswordStrength.Strong]
+            PasswordStrengthCategory.MEDIUM -> groupedByStrength[PasswordStrength.Medium]
+            PasswordStrengthCategory.WEAK -> groupedByStrength[PasswordStrength.Weak]
             else -> null
         } ?: emptyList()
 

@@ -10,8 +10,7 @@ import androidx.navigation.navArgument
 import com.gartevia.passwordmanager.presentation.detail.DetailRoute
 
 /**
- * DetailViewModel reads this argument through SavedStateHandle under the literal "id", so both
- * must change together.
+ * DetailViewModel reads this argument through SavedStateHandle.
  */
 const val ID_ARG = "id"
 /**
