@@ -35,11 +35,11 @@ fun ProductDetails.inAppPrice(): String {
 }
 
 fun ProductDetails.symbol(): String {
-    val symbol = subscriptionOfferDetails?.lastOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.priceCurrencyCode
-    Log.d("ProductDetailsExt", "symbol: $symbol")
-    return if (symbol != null) {
+    val currencyCode = subscriptionOfferDetails?.lastOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.priceCurrencyCode
+    Log.d("ProductDetailsExt", "symbol: $currencyCode")
+    return if (currencyCode != null) {
         // Currency.getInstance throws on an unknown currency code.
-        Currency.getInstance(symbol).symbol
+        Currency.getInstance(currencyCode).symbol
     } else {
         "$"
     }
@@ -50,11 +50,11 @@ fun ProductDetails.symbol(): String {
  */
 fun ProductDetails.weeklyPrice(): String {
     if (!isSub) return "--"
-    val totalPrice = subscriptionOfferDetails?.lastOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()
-    if (totalPrice != null) {
+    val pricingPhase = subscriptionOfferDetails?.lastOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()
+    if (pricingPhase != null) {
         // Micros to units, spread over 52 weeks: 52,000,000 micros is 52.00 a year, shown as 1.00.
         // Locale.US keeps the dot as the decimal separator.
-        val price = totalPrice.priceAmountMicros / 1000000.0 / 52
+        val price = pricingPhase.priceAmountMicros / 1000000.0 / 52
         return symbol() + "%.2f".format(Locale.US, price)
     }
     return "--"

@@ -23,11 +23,11 @@ class EncryptedFileFetcher(
         // The file is decrypted into a stream that Coil reads, so no plain copy of it is written
         // here.
         val decryptedStream = fileCryptoManager.decrypt(file)
-        val decodedSource = decryptedStream.source().buffer()
+        val decryptedSource = decryptedStream.source().buffer()
 
         // A null MIME type leaves format detection to the decoder.
         return SourceResult(
-            source = ImageSource(decodedSource, context),
+            source = ImageSource(decryptedSource, context),
             mimeType = null,
             dataSource = DataSource.DISK
         )

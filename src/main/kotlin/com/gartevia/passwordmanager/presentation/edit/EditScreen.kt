@@ -327,7 +327,7 @@ fun EditScreen(
                 // Image attachments are limited to pro users. Everyone else gets a toast and no
                 // picker.
                 EditAddImageItem(
-                    onAddField = {
+                    onAddImage = {
                         if (billingStatus.isPro()) {
                             // The picker is limited to images. A cancelled pick returns an empty
                             // list, which is ignored by the launcher callback.

@@ -178,16 +178,16 @@ class EditViewModel @Inject constructor(
                             )
                         },
                         attachments = entryWithFields.attachments.map { attachment ->
-                            val url = File(attachment.filePath);
+                            val file = File(attachment.filePath)
                             // An existing attachment points at its stored encrypted file, and its
                             // size is that file's length. saveEntry relies on this file Uri and
                             // reads the path back through uri.path when dbId is set.
                             UiAttachment(
                                 dbId = attachment.id,
                                 // 直接 new File，并且不进行解密和保存
-                                uri = Uri.fromFile(url),
+                                uri = Uri.fromFile(file),
                                 fileName = attachment.originalFileName,
-                                fileSize = url.length(),
+                                fileSize = file.length(),
                             )
                         },
                         isNewEntry = false
@@ -212,10 +212,10 @@ class EditViewModel @Inject constructor(
         val userFilledKeys = customUserFields.mapNotNull { it.labelKey }.toSet()
 
         // 3. 从新的模板中，筛选掉那些用户“已经填过”的字段，以免重复
-        val combinedFields = newTemplate.filter { it.labelKey !in userFilledKeys }
+        val newTemplateFields = newTemplate.filter { it.labelKey !in userFilledKeys }
 
         // 4. 将保留的字段与处理过的新模板字段合并
-        val finalFields = customUserFields + combinedFields
+        val finalFields = customUserFields + newTemplateFields
 
         _uiState.value = _uiState.value.copy(
             category = newCategory,

@@ -74,7 +74,7 @@ fun HomeScreen(
     // so the bar keeps whatever state page 0 left.
     val listState = rememberLazyListState()
     val isBottomBarVisible = remember { mutableStateOf(true) }
-    val isSearchActive = remember { mutableStateOf(false) }
+    val isEditModeActive = remember { mutableStateOf(false) }
 
     // Hide the bottom bar while the list scrolls down, show it again when it scrolls up.
     LaunchedEffect(listState) {
@@ -113,7 +113,7 @@ fun HomeScreen(
                     onSearch = onSearch,
                     onImport = onImportPassword,
                     onItemClick = onItemClick,
-                    onEditModeChange = { isActive -> isSearchActive.value = isActive },
+                    onEditModeChange = { isActive -> isEditModeActive.value = isActive },
                     onUpgrade = onUpgrade,
                 )
 
@@ -128,10 +128,10 @@ fun HomeScreen(
             }
         }
 
-        // Shown only while the list is not scrolling down and search is inactive. Sliding by the
+        // Shown only while the list is not scrolling down and edit mode is off. Sliding by the
         // full height (it) moves the bar completely past the bottom edge.
         androidx.compose.animation.AnimatedVisibility(
-            visible = isBottomBarVisible.value && !isSearchActive.value,
+            visible = isBottomBarVisible.value && !isEditModeActive.value,
             modifier = Modifier.align(Alignment.BottomCenter),
             enter = slideInVertically(initialOffsetY = { it }),
             exit = slideOutVertically(targetOffsetY = { it }),

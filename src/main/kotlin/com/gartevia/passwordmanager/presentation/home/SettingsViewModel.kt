@@ -74,7 +74,7 @@ class SettingsViewModel @Inject constructor(
     /**
      * The blank lines leave space for the user's text above the app info.
      */
-    private fun parseMessage(context: Context) = """
+    private fun buildFeedbackMessage(context: Context) = """
             Write feedback below:
             
             
@@ -101,7 +101,7 @@ class SettingsViewModel @Inject constructor(
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
             putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@support.example"))
             putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + " Feedback")
-            putExtra(Intent.EXTRA_TEXT, parseMessage(context))
+            putExtra(Intent.EXTRA_TEXT, buildFeedbackMessage(context))
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             selector = intent

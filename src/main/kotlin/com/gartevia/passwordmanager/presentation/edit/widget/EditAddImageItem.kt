@@ -23,22 +23,22 @@ import com.gartevia.foundation.ext.dashedBorder
 import com.gartevia.passwordmanager.R
 
 /**
- * Dashed placeholder row that calls onAddField when tapped. It only draws and holds no state of
+ * Dashed placeholder row that calls onAddImage when tapped. It only draws and holds no state of
  * its own.
  */
 @Composable
 fun EditAddImageItem(
-    onAddField: () -> Unit
+    onAddImage: () -> Unit
 ) {
     // Clipping comes before clickable, so the press ripple stays inside the 30dp rounded shape.
-    // The whole row triggers onAddField, not just the icon or label.
+    // The whole row triggers onAddImage, not just the icon or label.
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .height(72.dp)
             .clip(RoundedCornerShape(30.dp))
             .dashedBorder(1.dp, 30.dp, MaterialTheme.colorScheme.primary)
-            .clickable(onClick = onAddField),
+            .clickable(onClick = onAddImage),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
