@@ -56,9 +56,7 @@ class MainActivity : Hilt_MainActivity() {
                 when (isFirstLaunch) {
                     null -> SplashScreen()
                     true -> SetPasswordScreen()
-                    // The lock screen shows only when isLocked is exactly true; a null value falls
-                    // through to the content.
-                    false -> if (isLocked == true) LockScreen() else PasswordContent()
+                    false -> if (isLocked) LockScreen() else PasswordContent()
                 }
             }
         }

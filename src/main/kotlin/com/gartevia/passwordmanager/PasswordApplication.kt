@@ -34,8 +34,7 @@ class PasswordApplication : Hilt_PasswordApplication(), ImageLoaderFactory {
      * point instead of being built in this method.
      */
     override fun newImageLoader(): ImageLoader {
-        val ep = EntryPointAccessors.fromApplication(this, ImageLoaderEntryPoint::class.java)
-        return ep.getImageLoader()
+        return EntryPointAccessors.fromApplication(this, ImageLoaderEntryPoint::class.java).getImageLoader()
     }
 
     override fun onCreate() {

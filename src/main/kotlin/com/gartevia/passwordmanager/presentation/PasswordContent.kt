@@ -1,15 +1,12 @@
 package com.gartevia.passwordmanager.presentation
 
-import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -42,9 +39,6 @@ import com.gartevia.passwordmanager.presentation.upgrade.nav.upgradeScreen
 @Composable
 fun PasswordContent() {
     val navController: NavHostController = rememberNavController()
-    val context = LocalContext.current
-    val coroutineScope = rememberCoroutineScope()
-    val activity = LocalActivity.current
     // Background comes before the padding, so the surface colour also fills the area under the
     // navigation bar while content stays above it.
     Box(

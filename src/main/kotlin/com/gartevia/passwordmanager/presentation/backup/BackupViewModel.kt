@@ -106,8 +106,7 @@ class BackupViewModel @Inject constructor(
                     // The salt is stored as the same string getSalt returns. Restore decodes it as
                     // Base64 NO_WRAP.
                     val metaData = BackupMetaData(salt, verifier)
-                    val gson = Gson()
-                    val metaDataJson = gson.toJson(metaData)
+                    val metaDataJson = Gson().toJson(metaData)
 
                     val tempDir = File(context.cacheDir, "backup_temp")
                     // Leftovers from an earlier run are removed so they are not zipped into this

@@ -322,7 +322,7 @@ class EditViewModel @Inject constructor(
             } else {
                 // entryId!! holds because loadEntry sets entryId whenever it sets isNewEntry to
                 // false. Reading the stored entry keeps its original createdAt.
-                passwordDao.getEntryWithFieldsById(currentState.entryId!!)?.first()
+                passwordDao.getEntryWithFieldsById(currentState.entryId!!).first()
             }
             val entryToSave = PasswordEntry(
                 id = currentState.entryId ?: 0, // 对于新表项，id为0，Room会自动生成。对于更新，使用现有id。
@@ -388,7 +388,7 @@ class EditViewModel @Inject constructor(
 
     // 暴露的、可调用的评分方法
     fun showInAppReview(activity: Activity) {
-        timber.log.Timber.d("数据添加完成，显示评价")
+        Timber.d("数据添加完成，显示评价")
         inAppReviewService.launchReviewFlow(activity)
     }
 

@@ -87,8 +87,7 @@ fun GeneratorRoute(
             Toast.makeText(context, R.string.password_generator_copied, Toast.LENGTH_SHORT).show()
         },
         onUsePassword = {
-            val password = state.password
-            onUsePassword(password)
+            onUsePassword(state.password)
         },
         onNavigateUp = onBackClick
     )

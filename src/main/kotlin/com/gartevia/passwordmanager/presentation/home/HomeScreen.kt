@@ -20,7 +20,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.gartevia.passwordmanager.presentation.home.widget.HomeBottomNavigator
@@ -65,7 +64,6 @@ fun HomeScreen(
     onUpgrade: () -> Unit,
     model: HomeViewModel = hiltViewModel(),
 ) {
-    val context = LocalContext.current
     // Must match the branches in the pager's when: only pages 0 and 1 render content.
     val pagerState = rememberPagerState(pageCount = { 2 })
     val scope = rememberCoroutineScope()

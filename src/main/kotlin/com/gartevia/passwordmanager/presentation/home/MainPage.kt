@@ -43,7 +43,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.layoutId
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -379,7 +378,6 @@ fun MainPage(
     onEditModeChange: (Boolean) -> Unit,
     onUpgrade: () -> Unit,
 ) {
-    val context = LocalContext.current
     val activity = LocalActivity.current
     val viewModel: MainViewModel = hiltViewModel()
 

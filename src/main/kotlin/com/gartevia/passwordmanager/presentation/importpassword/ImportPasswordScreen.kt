@@ -53,7 +53,6 @@ fun ImportPasswordRoute(
     onBackClick: () -> Unit,
     viewModel: ImportPasswordViewModel = hiltViewModel()
 ) {
-    val context = LocalContext.current
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     // OpenDocument hands back a nullable Uri, which is null when the picker closes without a
