@@ -207,7 +207,7 @@ private fun RestorePasswordSheet(
                 .padding(start = 24.dp, end = 24.dp, bottom = 34.dp),
             verticalArrangement = Arrangement.spacedBy(18.dp)
         ) {
-            ComposableSingletonsBackupScreen.enterPasswordTitle()
+            BackupScreenContents.enterPasswordTitle()
             TextField(
                 value = password,
                 onValueChange = { password = it },
@@ -235,7 +235,7 @@ private fun RestorePasswordSheet(
                     .fillMaxWidth()
                     .height(60.dp),
                 shape = CircleShape,
-                content = ComposableSingletonsBackupScreen.restoreButtonLabel
+                content = BackupScreenContents.restoreButtonLabel
             )
         }
     }

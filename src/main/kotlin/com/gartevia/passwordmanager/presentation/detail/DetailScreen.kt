@@ -100,17 +100,17 @@ fun DetailRoute(
                         deleted = true
                         viewModel.deleteEntry()
                     },
-                    content = ComposableSingletonsDetailScreen.confirmButtonText
+                    content = DetailScreenContents.confirmButtonText
                 )
             },
             dismissButton = {
                 TextButton(
                     onClick = viewModel::cancelDelete,
-                    content = ComposableSingletonsDetailScreen.cancelButtonText
+                    content = DetailScreenContents.cancelButtonText
                 )
             },
-            title = ComposableSingletonsDetailScreen.titleText,
-            text = ComposableSingletonsDetailScreen.messageText
+            title = DetailScreenContents.titleText,
+            text = DetailScreenContents.messageText
         )
     }
 

@@ -198,7 +198,7 @@ fun GeneratorScreen(
                     .fillMaxWidth()
                     .height(60.dp),
                 shape = CircleShape,
-                content = ComposableSingletonsGeneratorScreen.usePasswordButtonLabel
+                content = GeneratorScreenContents.usePasswordButtonLabel
             )
 
             Spacer(modifier = Modifier.height(18.dp))
@@ -210,7 +210,7 @@ fun GeneratorScreen(
                 .fillMaxWidth()
                 .height(60.dp),
             shape = CircleShape,
-            content = ComposableSingletonsGeneratorScreen.copyPasswordButtonLabel
+            content = GeneratorScreenContents.copyPasswordButtonLabel
         )
 
         Spacer(modifier = Modifier.height(16.dp))

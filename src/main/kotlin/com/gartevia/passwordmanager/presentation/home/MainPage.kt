@@ -50,11 +50,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.gartevia.passwordmanager.R
 import com.gartevia.passwordmanager.data.database.entity.FullEntry
 import com.gartevia.passwordmanager.domain.SortOrder
-import com.gartevia.passwordmanager.presentation.home.ComposableSingletons.deleteCancelButtonText as CancelButtonText
-import com.gartevia.passwordmanager.presentation.home.ComposableSingletons.deleteConfirmButtonText as DeleteConfirmButtonText
-import com.gartevia.passwordmanager.presentation.home.ComposableSingletons.deleteMultipleMessageText as DeleteDialogText
-import com.gartevia.passwordmanager.presentation.home.ComposableSingletons.deleteTitleText as DeleteDialogTitle
-import com.gartevia.passwordmanager.presentation.home.ComposableSingletons.importButtonText as ImportButtonText
+import com.gartevia.passwordmanager.presentation.home.MainPageContents.deleteCancelButtonText as CancelButtonText
+import com.gartevia.passwordmanager.presentation.home.MainPageContents.deleteConfirmButtonText as DeleteConfirmButtonText
+import com.gartevia.passwordmanager.presentation.home.MainPageContents.deleteMultipleMessageText as DeleteDialogText
+import com.gartevia.passwordmanager.presentation.home.MainPageContents.deleteTitleText as DeleteDialogTitle
+import com.gartevia.passwordmanager.presentation.home.MainPageContents.importButtonText as ImportButtonText
 import com.gartevia.passwordmanager.presentation.home.data.HomeCategory
 import com.gartevia.passwordmanager.presentation.home.widget.MainHeader
 import com.gartevia.passwordmanager.widget.PasswordItem

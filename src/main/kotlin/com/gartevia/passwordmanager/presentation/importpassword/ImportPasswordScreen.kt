@@ -162,14 +162,14 @@ private fun ErrorDialog(onDismiss: () -> Unit) {
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = onDismiss) {
-                ComposableSingletonsImportPasswordScreenKt.okButtonContent(this)
+                ImportPasswordScreenContents.okButtonContent(this)
             }
         },
         title = {
-            ComposableSingletonsImportPasswordScreenKt.invalidFileDialogTitle()
+            ImportPasswordScreenContents.invalidFileDialogTitle()
         },
         text = {
-            ComposableSingletonsImportPasswordScreenKt.invalidFileDialogMessage()
+            ImportPasswordScreenContents.invalidFileDialogMessage()
         }
     )
 }
@@ -248,7 +248,7 @@ private fun InitialStep(
                 .fillMaxWidth()
                 .height(60.dp),
             ) {
-            ComposableSingletonsImportPasswordScreenKt.nextButtonContent(this)
+            ImportPasswordScreenContents.nextButtonContent(this)
         }
 
         Spacer(Modifier.height(18.dp))
@@ -263,7 +263,7 @@ private fun InitialStep(
                 contentColor = MaterialTheme.colorScheme.primary
             ),
             ) {
-            ComposableSingletonsImportPasswordScreenKt.uploadCsvButtonContent(this)
+            ImportPasswordScreenContents.uploadCsvButtonContent(this)
         }
 
         Spacer(Modifier.height(24.dp))
@@ -339,7 +339,7 @@ private fun InProgressStep(
                 .height(60.dp),
             border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary),
             ) {
-            ComposableSingletonsImportPasswordScreenKt.cancelButtonContent(this)
+            ImportPasswordScreenContents.cancelButtonContent(this)
         }
 
         Spacer(Modifier.height(24.dp))
@@ -407,7 +407,7 @@ private fun CompletedStep(
                 .fillMaxWidth()
                 .height(60.dp),
             ) {
-            ComposableSingletonsImportPasswordScreenKt.doneButtonContent(this)
+            ImportPasswordScreenContents.doneButtonContent(this)
         }
 
         Spacer(Modifier.height(24.dp))

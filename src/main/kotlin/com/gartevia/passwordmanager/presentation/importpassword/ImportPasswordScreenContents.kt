@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.gartevia.passwordmanager.R
 
 // Shared button labels and invalid-file dialog content of the import password screen.
-object ComposableSingletonsImportPasswordScreenKt {
+object ImportPasswordScreenContents {
     /**
      * Each lambda is a single instance held by the object, so every caller and recomposition
      * reuses the same one. Next and Done use onPrimary, so they expect a button filled with the

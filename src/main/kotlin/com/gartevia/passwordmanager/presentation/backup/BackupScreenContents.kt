@@ -9,7 +9,7 @@ import com.gartevia.passwordmanager.R
 /**
  * Lambdas created once here, so every recomposition reuses the same instances.
  */
-object ComposableSingletonsBackupScreen {
+object BackupScreenContents {
 
     /**
      * Has a RowScope receiver, matching a button's content slot.

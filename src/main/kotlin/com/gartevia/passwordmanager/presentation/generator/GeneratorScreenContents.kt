@@ -20,7 +20,7 @@ import com.gartevia.passwordmanager.widget.CustomSliderTrack
  * Each lambda is created once as a val of this object, so callers pass the same instance on every
  * recomposition.
  */
-object ComposableSingletonsGeneratorScreen {
+object GeneratorScreenContents {
     /**
      * Draws a fixed 20dp primary circle and ignores the slider state.
      */

@@ -10,7 +10,7 @@ import com.gartevia.passwordmanager.R
 /**
  * Shared composable contents used by the main page.
  */
-object ComposableSingletons {
+object MainPageContents {
 
     /** Label of the import button shown when the list is empty. */
     internal val importButtonText: @Composable RowScope.() -> Unit = {

@@ -9,7 +9,7 @@ import com.gartevia.passwordmanager.R
 /**
  * Shared content lambdas for the delete confirmation dialog.
  */
-public object ComposableSingletonsDetailScreen {
+public object DetailScreenContents {
   /**
    * Button labels take RowScope because button content slots provide one. Keeping them as vals
    * reuses the same lambda instances across recompositions.
