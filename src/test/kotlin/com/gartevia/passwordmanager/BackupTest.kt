@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Job 12: backup to a chosen file, restore from it with its password, and each restore error. */
+/** Backup to a chosen file, restore from it with its password, and each restore error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class BackupTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 14: biometric unlock, Pro only. Robolectric has no fingerprint sensor and no Android
+ * Biometric unlock, Pro only. Robolectric has no fingerprint sensor and no Android
  * Keystore, so enabling ends in the code's own error paths.
  */
 @RunWith(RobolectricTestRunner::class)

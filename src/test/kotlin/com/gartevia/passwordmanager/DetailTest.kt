@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Job 7: the entry detail. Header buttons: back, favourite, edit, delete; then the password's eye and copy. */
+/** The entry detail. Header buttons: back, favourite, edit, delete; then the password's eye and copy. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DetailTest {

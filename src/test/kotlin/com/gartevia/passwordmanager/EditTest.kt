@@ -102,7 +102,7 @@ fun storedFields(title: String): Map<String, String> {
     }
 }
 
-/** Job 6: adding an entry. */
+/** Adding an entry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class EditTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Job 9: the password generator. Its round buttons: back, visibility, regenerate. */
+/** The password generator. Its round buttons: back, visibility, regenerate. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class GeneratorTest {

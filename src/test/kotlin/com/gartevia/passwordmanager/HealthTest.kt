@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 10: password health by zxcvbn strength; a category lists its entries, an entry opens its detail. */
+/** Password health by zxcvbn strength; a category lists its entries, an entry opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class HealthTest {

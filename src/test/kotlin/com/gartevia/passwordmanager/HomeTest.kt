@@ -59,7 +59,7 @@ private fun AppRule.tapHome(value: String) {
     settle()
 }
 
-/** Job 5: the home list. */
+/** The home list. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

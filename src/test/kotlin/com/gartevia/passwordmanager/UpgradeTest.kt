@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 15: the Pro upgrade screen and the 30-day trial. */
+/** The Pro upgrade screen and the 30-day trial. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class UpgradeTest {
