@@ -3,7 +3,7 @@ package com.gartevia.passwordmanager.presentation.home
 /**
  * Default content type for lazy list items: every item gets no content type.
  */
-internal object ItemsNullKey : (Any?) -> Nothing? {
+internal object ItemsNullContentType : (Any?) -> Nothing? {
     /**
      * Null for every item puts all items in one content-type group.
      */
